@@ -305,6 +305,7 @@ public class GAME_CIRCLES_MANAGER
 					AmazonGamesFeature.Leaderboards
 					);
 		
+			set_trying_to_authenticate( true );
 			AmazonGamesClient.initialize(app_context, new AmazonGamesCallback() {
 				@Override
 				public void onServiceReady()
@@ -312,15 +313,11 @@ public class GAME_CIRCLES_MANAGER
 					Log.w(TAG, "Player authenticated with success");
 			    	
 			    	user_cancelled_game_center_log_in = false;
+					set_trying_to_authenticate( false );
+					is_local_player_authenticated = true;
 			    	
 			    	// Check achievements and leaderboards now that the service is ready
 					CyreNexLib.checkAchievementsAndLeaderboardsIfCan();
-
-					// is_local_player_authenticated becomes true only after the native check
-					// returns. Sends made during that call still see the player as not
-					// authenticated.
-					set_trying_to_authenticate( false );
-					is_local_player_authenticated = true;
 
 				}
 				@Override
@@ -329,7 +326,7 @@ public class GAME_CIRCLES_MANAGER
 					String error_message = null;
 
 					// CANNOT_BIND and SERVICE_NOT_OPTED_IN end the attempt without a dialog. Every
-					// other status shows the connection error.
+					// other status shows the connection error, while it is allowed.
 					switch(reason){
 						case CANNOT_BIND:
 						case SERVICE_NOT_OPTED_IN:
@@ -341,7 +338,7 @@ public class GAME_CIRCLES_MANAGER
 
 					// The flag is cleared on both outcomes so a later call can try again.
 					set_trying_to_authenticate( false );
-			    	if( error_message != null )
+			    	if( error_message != null && is_allowed_to_display_error_message )
 			    		show_message(error_message);
 				}
 			}, myGameFeatures);

@@ -1,0 +1,11 @@
+/* Stand-in for the Amazon Game Circles SDK (a sign-in service, not rebuilt here): only what
+ * GAME_CIRCLES_MANAGER calls. */
+package com.amazon.ags.api;
+
+/** Tells whether AmazonGamesClient.initialize signed in. */
+public interface AmazonGamesCallback
+{
+	void onServiceReady();
+
+	void onServiceNotReady(AmazonGamesStatus reason);
+}
