@@ -32,11 +32,6 @@ public class GameCirclesTest
 		activity = Robolectric.buildActivity(CyreNexActivity.class).setup().get();
 	}
 
-	static long count_logs(String message)
-	{
-		return ShadowLog.getLogsForTag("Game Circles").stream().filter(log -> log.msg.equals(message)).count();
-	}
-
 	@Test
 	public void shareOpensAChooserForTheScore()
 	{
@@ -59,7 +54,7 @@ public class GameCirclesTest
 		GAME_CIRCLES_MANAGER.send_iq_test_score();
 		GAME_CIRCLES_MANAGER.send_iq_test_score();
 		// None where an earlier test of this JVM signed in already
-		assertTrue(count_logs("Player about to be authenticated...") <= 1);
+		assertTrue(ShadowLog.getLogsForTag("Game Circles").stream().filter(log -> log.msg.equals("Player about to be authenticated...")).count() <= 1);
 
 		GAME_CIRCLES_MANAGER.send_leaderboard(0, 10, false);
 		assertEquals(Long.valueOf(10), AmazonGamesClient.getInstance().getLeaderboardsClient().getScore("total_stars"));
