@@ -15,6 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -58,6 +61,22 @@ public class GameCirclesTest
 
 		GAME_CIRCLES_MANAGER.send_leaderboard(0, 10, false);
 		assertEquals(Long.valueOf(10), AmazonGamesClient.getInstance().getLeaderboardsClient().getScore("total_stars"));
+	}
+
+	/** Plays the native game's check, which submits what it has pending. */
+	@Implements(CyreNexLib.class)
+	public static class CheckSubmitsAnAchievement
+	{
+		@Implementation
+		protected static void checkAchievementsAndLeaderboardsIfCan() { GAME_CIRCLES_MANAGER.send_achievement(0); }
+	}
+
+	@Test
+	@Config(shadows = CheckSubmitsAnAchievement.class)
+	public void nativeCheckAfterSignInIsSent()
+	{
+		GAME_CIRCLES_MANAGER.send_iq_test_score();
+		assertEquals(Float.valueOf(100), AmazonGamesClient.getInstance().getAchievementsClient().getProgress("00_3_IS_THE_MAGIC_NUMBER"));
 	}
 
 	@Test
