@@ -33,8 +33,7 @@ public class CyreNexActivity extends Activity
 
 		// Assets, file paths and locale are registered only on the first creation. A recreated
 		// activity passes just its new context.
-		boolean isAppInitalised = CyreNexLib.IsAppInitialised();
-		if (!isAppInitalised)
+		if (!CyreNexLib.IsAppInitialised())
 		{
 			m_Context = this;
 			CyreNexLib.RegisterNativeActivity(m_Context);

@@ -1,6 +1,5 @@
 package cyrenex;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetManager;
@@ -25,7 +24,7 @@ public class CyreNexLib
 	    // Also set under "sms_body" for messaging apps that read that key rather than EXTRA_TEXT.
 	    send_intent.putExtra("sms_body", android_share_message );
 	    
-	    ((Activity) CyreNexActivity.m_Context).startActivity(Intent.createChooser(send_intent, MENSA_ACADEMY_TITLE));
+	    CyreNexActivity.m_Context.startActivity(Intent.createChooser(send_intent, MENSA_ACADEMY_TITLE));
 	}
 	
 	// Pass through to game code in the library
