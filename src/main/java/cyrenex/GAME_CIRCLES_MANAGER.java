@@ -124,10 +124,7 @@ public class GAME_CIRCLES_MANAGER
 	public static boolean is_game_center_supported()
 	{
 		// Always reports support, so authentication is gated only by the state flags.
-		boolean is_supported;
-		is_supported = true;
-		
-		return is_supported;
+		return true;
 	}
 
 	/**
@@ -147,9 +144,6 @@ public class GAME_CIRCLES_MANAGER
 			{
 				Log.w(TAG, "send_leaderboards: player authenticated");
 				
-				// The anonymous callback can only capture final locals, hence the copy.
-				final boolean show_sent_message = show_message;
-				
 				LeaderboardsClient lbClient = AmazonGamesClient.getInstance().getLeaderboardsClient();
 				 
 				Log.w(TAG, "send_leaderboards: sending score " + new_score + " to leaderboard" + LEADERBOARD_NAME[leaderboard_type]);
@@ -166,7 +160,7 @@ public class GAME_CIRCLES_MANAGER
 		                }else{
 		                	Log.w(TAG, "send_leaderboards: Score successfully sent!");
 		                	
-		                	if(show_sent_message)
+		                	if(show_message)
 		                	{
 		                		show_message(GAME_CIRCLES_SCORE_SENT_MESSAGE_STRING);
 		                	}
@@ -259,8 +253,6 @@ public class GAME_CIRCLES_MANAGER
 
 	private static void show_message( String message )
 	{		
-		final String message_string = message;
-
 		// AlertDialog has to be built on the UI thread, so the dialog is posted to the main
 		// looper. After the 2000 ms delay it uses whichever activity set_context stored last.
 		new Handler( Looper.getMainLooper() ).postDelayed( new Runnable(){			
@@ -271,7 +263,7 @@ public class GAME_CIRCLES_MANAGER
 		        AlertDialog.Builder alert_builder = new AlertDialog.Builder( activity );
 		        
 		        alert_builder.setTitle(TAG);
-		        alert_builder.setMessage(message_string);    
+		        alert_builder.setMessage(message);    
 		        alert_builder.setPositiveButton("OK", null);
 		        AlertDialog alert = alert_builder.create();
 		        
