@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
-/** Jobs the native game calls while signed in; each test signs in as the test score request does. */
+/** What the native game calls while signed in; each test signs in as the test score request does. */
 @RunWith(RobolectricTestRunner.class)
 public class GameCirclesTest
 {
